@@ -1,0 +1,5 @@
+// Stand-in for the Paper API: not the real class.
+package org.bukkit.entity;
+
+public interface AnimalTamer {
+}
