@@ -366,8 +366,8 @@ public class DrinkListener implements Listener {
     @EventHandler
     public void onFurnaceUse(FurnaceExtractEvent event) {
         FileConfiguration config = this.plugin.getConfig();
-        if (DrinkEvents.roll(config.getDouble("events.on-lightning-strike.chance"))) {
-            DrinkEvents.trigger(this.plugin, event.getPlayer(), config.getString("events.on-lightning-strike.title"), config.getString("events.on-lightning-strike.subtitle"));
+        if (DrinkEvents.roll(config.getDouble("events.on-furnace-use.chance"))) {
+            DrinkEvents.trigger(this.plugin, event.getPlayer(), config.getString("events.on-furnace-use.title"), config.getString("events.on-furnace-use.subtitle"));
         }
     }
 
