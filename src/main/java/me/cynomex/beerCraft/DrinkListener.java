@@ -144,11 +144,12 @@ public class DrinkListener implements Listener {
         blocksBroken++;
 
         // Check threshold
-        if (blocksBroken == config.getInt("events.blocks-broken.amount")) {
+        int amount = config.getInt("events.blocks-broken.amount");
+        if (amount > 0 && blocksBroken >= amount) {
             // The count resets on reaching the threshold even when the roll fails, so the next
             // chance comes a full amount of breaks later. Example: amount 50 and chance 20 give a
-            // 20% roll at the 50th, 100th, 150th break across all players. The count is raised
-            // before the check, so an amount of zero or less never matches.
+            // 20% roll at the 50th, 100th, 150th break across all players. An amount of zero or
+            // less never matches; a count past a lowered amount matches at the next break.
             blocksBroken = 0;
 
             // Random trigger
@@ -199,7 +200,8 @@ public class DrinkListener implements Listener {
         blocksPlaced++;
 
         // Check threshold
-        if (blocksPlaced == config.getInt("events.blocks-placed.amount")) {
+        int amount = config.getInt("events.blocks-placed.amount");
+        if (amount > 0 && blocksPlaced >= amount) {
             // This follows the block-break scheme: one shared count, reset on reaching the amount
             // whether or not the roll passes.
             blocksPlaced = 0;
@@ -274,12 +276,12 @@ public class DrinkListener implements Listener {
 
     /**
      * Uses the respawn event, so the title reaches the player once they are back in the world, not
-     * at the moment of death.
+     * at the moment of death. A respawn on leaving the End is no death and is skipped.
      */
     @EventHandler
     public void onDeath(PlayerRespawnEvent event) {
         FileConfiguration config = this.plugin.getConfig();
-        if (DrinkEvents.roll(config.getDouble("events.on-death.chance"))) {
+        if (event.getRespawnReason() == PlayerRespawnEvent.RespawnReason.DEATH && DrinkEvents.roll(config.getDouble("events.on-death.chance"))) {
             DrinkEvents.trigger(this.plugin, event.getPlayer(), config.getString("events.on-death.title"), config.getString("events.on-death.subtitle"));
         }
     }

@@ -137,7 +137,7 @@ class BeerCraftTest {
                 entry("item-crafted", CraftItemEvent::new),
                 entry("on-enchant", EnchantItemEvent::new),
                 entry("on-breed", EntityBreedEvent::new),
-                entry("on-death", PlayerRespawnEvent::new),
+                entry("on-death", player -> new PlayerRespawnEvent(player, PlayerRespawnEvent.RespawnReason.DEATH)),
                 entry("on-damage", player -> new EntityDamageEvent(player, DamageCause.LAVA)),
                 entry("on-fall-damage", player -> new EntityDamageEvent(player, DamageCause.FALL)),
                 entry("on-drown-damage", player -> new EntityDamageEvent(player, DamageCause.DROWNING)),

@@ -112,7 +112,7 @@ public class Server {
                 new DragonEggFormEvent(),
                 new EnchantItemEvent(last),
                 new EntityBreedEvent(first),
-                new PlayerRespawnEvent(last),
+                new PlayerRespawnEvent(last, PlayerRespawnEvent.RespawnReason.DEATH),
                 new EntityJumpEvent(first),
                 new EntityTameEvent(last),
                 new EntityZapEvent(first),

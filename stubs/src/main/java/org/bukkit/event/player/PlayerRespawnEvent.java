@@ -4,7 +4,16 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent {
-    public PlayerRespawnEvent(Player player) {
+    public enum RespawnReason { DEATH }
+
+    private final RespawnReason reason;
+
+    public PlayerRespawnEvent(Player player, RespawnReason reason) {
         super(player);
+        this.reason = reason;
+    }
+
+    public RespawnReason getRespawnReason() {
+        return reason;
     }
 }
