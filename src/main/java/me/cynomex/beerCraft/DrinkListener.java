@@ -125,9 +125,9 @@ public class DrinkListener implements Listener {
         FileConfiguration config = this.plugin.getConfig();
         // The entity is null when nothing rang the bell directly, and it may be a non-player. Only
         // a player ringing it rolls.
-        if (event.getEntity() != null && event.getEntity() instanceof Player player) {
+        if (event.getEntity() instanceof Player player) {
             if (DrinkEvents.roll(config.getDouble("events.bell-rung.chance"))) {
-                DrinkEvents.triggerGlobal(this.plugin, config.getString("events.bell-rung.title"), config.getString("events.bell-rung.subtitle"), (Player) event.getEntity());
+                DrinkEvents.triggerGlobal(this.plugin, config.getString("events.bell-rung.title"), config.getString("events.bell-rung.subtitle"), player);
             }
         }
     }
